@@ -63,9 +63,6 @@ class MysticBoosts: JavaPlugin() {
         for (player in server.onlinePlayers) {
             BoostsAPI.reloadNpcLanguage(player)
             BoostManager.bossBarState[player.uniqueId] = true
-            for (boost in BoostManager.runningBoosts.values) {
-                boost.bossBar.addPlayer(player)
-            }
         }
 
         server.pluginManager.registerEvents(BaseListener(), this)

@@ -1,12 +1,16 @@
 package hu.galmevex.mysticboosts.boosts
 
+import hu.galmevex.mysticboosts.MysticBoosts
 import hu.galmevex.mysticboosts.MysticBoosts.Companion.plugin
-import hu.galmevex.mysticboosts.boosts.BoostManager.runningBoosts
-import hu.galmevex.mysticboosts.boosts.BoostManager.stopBoost
-import hu.galmevex.mysticboosts.utils.BossBarProgress.getProgress
-import hu.galmevex.mysticboosts.utils.FormatTime.format
+import hu.galmevex.mysticboosts.utils.BossBarProgress
+import hu.galmevex.mysticboosts.utils.FormatTime
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
+import hu.galmevex.mysticlanguageapi.api.LanguageAPI.getLine
+import org.bukkit.Bukkit
+import org.bukkit.boss.BossBar
+import org.bukkit.entity.Player
 import org.bukkit.scheduler.BukkitRunnable
+import redempt.redlib.misc.FormatUtils
 import redempt.redlib.misc.FormatUtils.color
 
 object BoostTimer {
@@ -19,82 +23,319 @@ object BoostTimer {
 
     private val boostTimer = object : BukkitRunnable() {
         override fun run() {
-            runningBoosts.keys.forEach {
-                if (runningBoosts[it]!!.timeLeft > 0) {
-                    runningBoosts[it]!!.timeLeft -= 1
+            for (type in BoostManager.runningBoosts.keys) {
+
+                val runningBoost = BoostManager.runningBoosts[type]!!
+                // Show each boss bar only to online players with boss bars enabled whose language matches it
+                for(entry in runningBoost.bossBars) {
+                    for (entry2 in LanguageAPI.languageSettings) {
+                        if (Bukkit.getPlayer(entry2.key) != null) {
+                            if (BoostManager.bossBarState[entry2.key]!!) {
+                                if (entry2.value == entry.key) {
+                                    entry.value.addPlayer(Bukkit.getPlayer(entry2.key)!!)
+                                } else {
+                                    entry.value.removePlayer(Bukkit.getPlayer(entry2.key)!!)
+                                }
+                            } else {
+                                entry.value.removePlayer(Bukkit.getPlayer(entry2.key)!!)
+                            }
+                        }
+                    }
                 }
-
-                val bossbarStyle = "&6&l%s&r &3&o(%s jóvoltából)&r &8- &c"
-                val bossBar = runningBoosts[it]!!.bossBar
-                bossBar.title = color(String.format(bossbarStyle, it.displayName, runningBoosts[it]!!.activatedBy) + format(runningBoosts[it]!!.timeLeft))
-                bossBar.progress = getProgress(runningBoosts[it]!!.timeLeft, 3600)
-
-                // Warn everyone at 30, 10 and 5 minutes left; end the boost when the time runs out
-                when (runningBoosts[it]!!.timeLeft) {
-                    300 -> {
-                        plugin.server.onlinePlayers.forEach { pl ->
-
-                            var mess = ""
-
-                            if (it == Boost.POTION) mess = color(LanguageAPI.getLine("boostNamePotion", pl))
-                            if (it == Boost.BONUSITEMS) mess = LanguageAPI.getLine("boostNameBonusItems", pl)
-                            if (it == Boost.DOUBLEMATERIAL) mess = LanguageAPI.getLine("boostNameDoubleMat", pl)
-                            if (it == Boost.DOUBLECOIN) mess = LanguageAPI.getLine("boostNameDoubleMCoin", pl)
-                            if (it == Boost.OPPACK) mess = LanguageAPI.getLine("boostNameOPPack", pl)
-                            pl.sendMessage(color(String.format(LanguageAPI.getLine("timeLeft5mins", pl), mess)))
+                if(runningBoost.timeLeft > 0) {
+                    runningBoost.timeLeft--
+                }
+                    for (entry in runningBoost.bossBars) {
+                        var name = ""
+                        if (type == Boost.POTION) {
+                            name = FormatUtils.color(
+                                getLine(
+                                    "boostNamePotion",
+                                    entry.key
+                                )
+                            )
                         }
-                    }
 
-                    600 -> {
-                        plugin.server.onlinePlayers.forEach { pl ->
-
-                            var mess = ""
-
-                            if (it == Boost.POTION) mess = color(LanguageAPI.getLine("boostNamePotion", pl))
-                            if (it == Boost.BONUSITEMS) mess = LanguageAPI.getLine("boostNameBonusItems", pl)
-                            if (it == Boost.DOUBLEMATERIAL) mess = LanguageAPI.getLine("boostNameDoubleMat", pl)
-                            if (it == Boost.DOUBLECOIN) mess = LanguageAPI.getLine("boostNameDoubleMCoin", pl)
-                            if (it == Boost.OPPACK) mess = LanguageAPI.getLine("boostNameOPPack", pl)
-                            pl.sendMessage(color(String.format(LanguageAPI.getLine("timeLeft10mins", pl), mess)))
+                        if (type == Boost.BONUSITEMS) {
+                            name = getLine(
+                                "boostNameBonusItems",
+                                entry.key
+                            )
                         }
-                    }
 
+                        if (type == Boost.DOUBLEMATERIAL) {
+                            name = getLine(
+                                "boostNameDoubleMat",
+                                entry.key
+                            )
+                        }
+
+                        if (type == Boost.DOUBLECOIN) {
+                            name = getLine(
+                                "boostNameDoubleMCoin",
+                                entry.key
+                            )
+                        }
+
+                        if (type == Boost.OPPACK) {
+                            name = getLine(
+                                "boostNameOPPack",
+                                entry.key
+                            )
+                        }
+                        entry.value.title =
+                            FormatUtils.color(
+                                String.format(
+                                    getLine(
+                                        "bossbarMessage",
+                                        entry.key
+                                    ),
+                                    name,
+                                    runningBoost.activatedBy,
+                                    FormatTime.format(runningBoost.timeLeft).toString()
+                                )
+                            )
+                    }
+                for(entry in runningBoost.bossBars){
+                    entry.value.progress = BossBarProgress.getProgress(runningBoost.timeLeft, 3600)
+                }
+                // Announce the remaining time at fixed points; at 0 the boost ends
+                when (runningBoost.timeLeft) {
                     1800 -> {
-                        plugin.server.onlinePlayers.forEach { pl ->
+                        for (player in MysticBoosts.plugin.server.onlinePlayers) {
+                            var name = ""
+                            if (type == Boost.POTION) {
+                                name = FormatUtils.color(
+                                    getLine(
+                                        "boostNamePotion",
+                                        player
+                                    )
+                                )
+                            }
 
-                            var mess = ""
+                            if (type == Boost.BONUSITEMS) {
+                                name = getLine(
+                                    "boostNameBonusItems",
+                                    player
+                                )
+                            }
 
-                            if (it == Boost.POTION) mess = color(LanguageAPI.getLine("boostNamePotion", pl))
-                            if (it == Boost.BONUSITEMS) mess = LanguageAPI.getLine("boostNameBonusItems", pl)
-                            if (it == Boost.DOUBLEMATERIAL) mess = LanguageAPI.getLine("boostNameDoubleMat", pl)
-                            if (it == Boost.DOUBLECOIN) mess = LanguageAPI.getLine("boostNameDoubleMCoin", pl)
-                            if (it == Boost.OPPACK) mess = LanguageAPI.getLine("boostNameOPPack", pl)
-                            pl.sendMessage(color(String.format(LanguageAPI.getLine("timeLeft30mins", pl), mess)))
+                            if (type == Boost.DOUBLEMATERIAL) {
+                                name = getLine(
+                                    "boostNameDoubleMat",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.DOUBLECOIN) {
+                                name = getLine(
+                                    "boostNameDoubleMCoin",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.OPPACK) {
+                                name = getLine(
+                                    "boostNameOPPack",
+                                    player
+                                )
+                            }
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    java.lang.String.format(
+                                        getLine(
+                                            "timeLeft30mins",
+                                            player
+                                        ), name
+                                    )
+                                )
+                            )
                         }
                     }
+                    600 -> {
+                        for (player in MysticBoosts.plugin.server.onlinePlayers) {
+                            var name = ""
+                            if (type == Boost.POTION) {
+                                name = FormatUtils.color(
+                                    getLine(
+                                        "boostNamePotion",
+                                        player
+                                    )
+                                )
+                            }
 
+                            if (type == Boost.BONUSITEMS) {
+                                name = getLine(
+                                    "boostNameBonusItems",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.DOUBLEMATERIAL) {
+                                name = getLine(
+                                    "boostNameDoubleMat",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.DOUBLECOIN) {
+                                name = getLine(
+                                    "boostNameDoubleMCoin",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.OPPACK) {
+                                name = getLine(
+                                    "boostNameOPPack",
+                                    player
+                                )
+                            }
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    java.lang.String.format(
+                                        getLine(
+                                            "timeLeft10mins",
+                                            player
+                                        ), name
+                                    )
+                                )
+                            )
+                        }
+                    }
+                    300 -> {
+                        for (player in MysticBoosts.plugin.server.onlinePlayers) {
+                            var name = ""
+                            if (type == Boost.POTION) {
+                                name = FormatUtils.color(
+                                    getLine(
+                                        "boostNamePotion",
+                                        player
+                                    )
+                                )
+                            }
+
+                            if (type == Boost.BONUSITEMS) {
+                                name = getLine(
+                                    "boostNameBonusItems",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.DOUBLEMATERIAL) {
+                                name = getLine(
+                                    "boostNameDoubleMat",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.DOUBLECOIN) {
+                                name = getLine(
+                                    "boostNameDoubleMCoin",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.OPPACK) {
+                                name = getLine(
+                                    "boostNameOPPack",
+                                    player
+                                )
+                            }
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    java.lang.String.format(
+                                        getLine(
+                                            "timeLeft5mins",
+                                            player
+                                        ), name
+                                    )
+                                )
+                            )
+                        }
+                    }
                     0 -> {
-                        plugin.server.onlinePlayers.forEach { pl ->
+                        for (player in MysticBoosts.plugin.server.onlinePlayers) {
+                            var name = ""
+                            if (type == Boost.POTION) {
+                                name = FormatUtils.color(
+                                    getLine(
+                                        "boostNamePotion",
+                                        player
+                                    )
+                                )
+                            }
 
-                            var mess = ""
+                            if (type == Boost.BONUSITEMS) {
+                                name = getLine(
+                                    "boostNameBonusItems",
+                                    player
+                                )
+                            }
 
-                            if (it == Boost.POTION) mess = color(LanguageAPI.getLine("boostNamePotion", pl))
-                            if (it == Boost.BONUSITEMS) mess = LanguageAPI.getLine("boostNameBonusItems", pl)
-                            if (it == Boost.DOUBLEMATERIAL) mess = LanguageAPI.getLine("boostNameDoubleMat", pl)
-                            if (it == Boost.DOUBLECOIN) mess = LanguageAPI.getLine("boostNameDoubleMCoin", pl)
-                            if (it == Boost.OPPACK) mess = LanguageAPI.getLine("boostNameOPPack", pl)
+                            if (type == Boost.DOUBLEMATERIAL) {
+                                name = getLine(
+                                    "boostNameDoubleMat",
+                                    player
+                                )
+                            }
 
-                            pl.sendMessage(color(LanguageAPI.getLine("timeLeftLine1", pl)))
-                            pl.sendMessage(color(String.format(LanguageAPI.getLine("timeLeftLine2", pl), mess)))
-                            pl.sendMessage(color(String.format(LanguageAPI.getLine("timeLeftLine3", pl), runningBoosts[it]!!.activatedBy)))
-                            pl.sendMessage(color(LanguageAPI.getLine("timeLeftLine4", pl)))
+                            if (type == Boost.DOUBLECOIN) {
+                                name = getLine(
+                                    "boostNameDoubleMCoin",
+                                    player
+                                )
+                            }
+
+                            if (type == Boost.OPPACK) {
+                                name = getLine(
+                                    "boostNameOPPack",
+                                    player
+                                )
+                            }
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    getLine(
+                                        "timeLeftLine1",
+                                        player
+                                    )
+                                )
+                            )
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    java.lang.String.format(
+                                        getLine(
+                                            "timeLeftLine2",
+                                            player
+                                        ), name
+                                    )
+                                )
+                            )
+
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    java.lang.String.format(
+                                        getLine("timeLeftLine3", player),
+                                        runningBoost.activatedBy
+                                    )
+                                )
+                            )
+
+                            player.sendMessage(
+                                FormatUtils.color(
+                                    getLine(
+                                        "timeLeftLine4",
+                                        player
+                                    )
+                                )
+                            )
                         }
-
-                        runningBoosts[it]!!.bossBar.players.forEach { pl ->
-                            runningBoosts[it]!!.bossBar.removePlayer(pl)
+                        for (entry in runningBoost.bossBars) {
+                            for (pl in entry.value.players) {
+                                entry.value.removePlayer(pl)
+                            }
                         }
-
-                        stopBoost(it)
+                        BoostManager.stopBoost(type)
                     }
                 }
             }
@@ -102,8 +343,11 @@ object BoostTimer {
     }
 
     fun start() {
-        boostTimer.runTaskTimerAsynchronously(plugin, 0, 20)
+        boostTimer.runTaskTimerAsynchronously(MysticBoosts.plugin, 0, 20)
     }
 
-    fun stop() = boostTimer.cancel()
+    fun stop(){
+        boostTimer.cancel()
+    }
+
 }

@@ -1,5 +1,6 @@
 package hu.galmevex.mysticboosts.boosts
 
+import hu.galmevex.mysticlanguageapi.Language
 import org.bukkit.Bukkit
 import org.bukkit.boss.BarColor
 import org.bukkit.boss.BarStyle
@@ -8,5 +9,6 @@ import org.bukkit.boss.BossBar
 data class RunningBoost(
     val activatedBy: String,
     var timeLeft: Int = 3600,
+    val bossBars: HashMap<Language, BossBar> = HashMap(),
     val bossBar: BossBar = Bukkit.createBossBar(" ", BarColor.GREEN, BarStyle.SOLID)
 )

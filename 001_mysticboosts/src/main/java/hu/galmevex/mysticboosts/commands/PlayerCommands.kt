@@ -5,9 +5,10 @@ import hu.galmevex.mysticboosts.api.BoostsAPI
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.data.SavePurchasedBoost
-import hu.galmevex.mysticboosts.utils.FormatTime
+import hu.galmevex.mysticboosts.utils.FormatTime.formatCommand
 import hu.galmevex.mysticlanguageapi.Language
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
+import hu.galmevex.mysticlanguageapi.api.LanguageAPI.getLine
 import net.md_5.bungee.api.chat.ClickEvent
 import net.md_5.bungee.api.chat.HoverEvent
 import net.md_5.bungee.api.chat.TextComponent
@@ -17,195 +18,142 @@ import org.bukkit.scheduler.BukkitRunnable
 import org.geysermc.floodgate.api.FloodgateApi
 import redempt.redlib.commandmanager.CommandHook
 import redempt.redlib.misc.FormatUtils
+import redempt.redlib.misc.FormatUtils.color
 
 class PlayerCommands {
 
     val floodgateApi = FloodgateApi.getInstance()
-    val commandCooldown = LinkedHashSet<Player>()
+
+    val commandCooldown = linkedSetOf<Player>()
 
     @CommandHook("main")
-    fun mainCmd(player: Player){
-        if(MysticBoosts.getPlugin().server.pluginManager.isPluginEnabled("BedWars")){
-            player.sendMessage(LanguageAPI.getLine("mainCommand", player))
+    fun mainCmd(player: Player) {
+        if (MysticBoosts.plugin.server.pluginManager.isPluginEnabled("BedWars")) {
+            player.sendMessage(getLine("mainCommand", player))
         }
     }
 
+    // help commands
     @CommandHook("help")
-    fun helpCommand(player: Player){
-        player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommand1", player))
+    fun helpCommand(player: Player) {
+        player.sendMessage( getLine("helpCommandVonalak", player))
+        player.sendMessage( getLine("helpCommand1", player))
         player.sendMessage("")
-        player.sendMessage(LanguageAPI.getLine("helpCommand1Line1", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommand1Line2", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
+        player.sendMessage( getLine("helpCommand1Line1", player))
+        player.sendMessage( getLine("helpCommand1Line2", player))
+        player.sendMessage( getLine("helpCommandVonalak", player))
     }
 
     @CommandHook("help_2")
-    fun helpCommand2(player: Player){
-        player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommand2", player))
+    fun helpCommand2(player: Player) {
+        player.sendMessage( getLine("helpCommandVonalak", player))
+        player.sendMessage( getLine("helpCommand2", player))
         player.sendMessage("")
-        player.sendMessage(LanguageAPI.getLine("helpCommand2Line1", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommand2Line2", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommand2Line3", player))
-        player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
+        player.sendMessage(getLine("helpCommand2Line1", player))
+        player.sendMessage(getLine("helpCommand2Line2", player))
+        player.sendMessage(getLine("helpCommand2Line3", player))
+        player.sendMessage(getLine("helpCommandVonalak", player))
     }
 
     @CommandHook("help_3")
-    fun helpCommand3(player: Player){
-        if(player.isOp){
-            player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
-            player.sendMessage(LanguageAPI.getLine("helpCommand3", player))
+    fun helpCommand3(player: Player) {
+        if (player.isOp) {
+            player.sendMessage( getLine("helpCommandVonalak", player))
+            player.sendMessage( getLine("helpCommand3", player))
             player.sendMessage("")
-            player.sendMessage(LanguageAPI.getLine("helpCommand3AdminLine", player))
+            player.sendMessage( getLine("helpCommand3AdminLine", player))
             player.sendMessage("")
-            player.sendMessage(LanguageAPI.getLine("helpCommand3Line1", player))
-            player.sendMessage(LanguageAPI.getLine("helpCommand3Line2", player))
-            player.sendMessage(LanguageAPI.getLine("helpCommand3Line3", player))
-            player.sendMessage(LanguageAPI.getLine("helpCommandVonalak", player))
+            player.sendMessage( getLine("helpCommand3Line1", player))
+            player.sendMessage( getLine("helpCommand3Line2", player))
+            player.sendMessage( getLine("helpCommand3Line3", player))
+            player.sendMessage( getLine("helpCommandVonalak", player))
         } else {
-            player.sendMessage(LanguageAPI.getLine("helpCommand3NoPerm", player))
+            player.sendMessage(getLine("helpCommand3NoPerm", player))
         }
     }
 
+    //Boost commands
     @CommandHook("toggle")
-    fun toggleCommand(player: Player){
-
-        if(BoostManager.bossBarState[player.uniqueId]!!){
-            for(it in BoostManager.runningBoosts.values){
-                it.bossBar.removePlayer(player)
-            }
+    fun toggleCommand(player: Player) {
+        if (BoostManager.bossBarState[player.uniqueId]!!) {
             BoostManager.bossBarState[player.uniqueId] = false
-            player.sendMessage(LanguageAPI.getLine("toggleCommandOff", player))
+            player.sendMessage(getLine("toggleCommandOff", player))
         } else {
-
-            for(it in BoostManager.runningBoosts.values){
-                it.bossBar.addPlayer(player)
-            }
-
             BoostManager.bossBarState[player.uniqueId] = true
-            player.sendMessage(LanguageAPI.getLine("toggleCommandOn", player))
-
+            player.sendMessage(getLine("toggleCommandOn", player))
         }
-        
     }
 
     @CommandHook("active")
-    fun activeBoosts(player: Player){
-
-        if(BoostManager.runningBoosts.isEmpty()){
-            player.sendMessage(LanguageAPI.getLine("noActiveBoosts", player))
-            return
+    fun activeBoosts(player: Player) {
+        if (BoostManager.runningBoosts.isNotEmpty()) {
+            player.sendMessage(getLine("activeBoostsCommandVonalak", player))
+            player.sendMessage(getLine("activeBoostsMessage", player))
+            for (it in BoostManager.runningBoosts.keys) {
+                var name = ""
+                if (it == Boost.POTION) name = color(getLine("boostNamePotion", player))
+                if (it == Boost.BONUSITEMS) name = getLine("boostNameBonusItems", player)
+                if (it == Boost.DOUBLEMATERIAL) name = getLine("boostNameDoubleMat", player)
+                if (it == Boost.DOUBLECOIN) name = getLine("boostNameDoubleMCoin", player)
+                if (it == Boost.OPPACK) name = getLine("boostNameOPPack", player)
+                val line = getLine("activeBoostsMessageAll", player)
+                player.sendMessage(color(String.format(line, name, BoostManager.runningBoosts[it]!!.activatedBy, "${formatCommand(BoostManager.runningBoosts[it]!!.timeLeft)}")))
+            }
+            player.sendMessage(getLine("activeBoostsCommandVonalak", player))
+        } else {
+            player.sendMessage(getLine("noActiveBoosts", player))
         }
-
-        player.sendMessage(LanguageAPI.getLine("activeBoostsCommandVonalak", player))
-        player.sendMessage(LanguageAPI.getLine("activeBoostsMessage", player))
-
-        for(boostType in BoostManager.runningBoosts.keys){
-
-            var name  = ""
-
-            if(boostType == Boost.POTION){
-                name = FormatUtils.color(LanguageAPI.getLine("boostNamePotion", player))
-            }
-
-            if(boostType == Boost.BONUSITEMS){
-                name = LanguageAPI.getLine("boostNameBonusItems", player)
-            }
-
-            if(boostType == Boost.DOUBLEMATERIAL){
-                name = LanguageAPI.getLine("boostNameDoubleMat", player)
-            }
-
-            if(boostType == Boost.DOUBLECOIN){
-                name = LanguageAPI.getLine("boostNameDoubleMCoin", player)
-            }
-
-            if(boostType == Boost.OPPACK){
-                name = LanguageAPI.getLine("boostNameOPPack", player)
-            }
-
-            player.sendMessage(FormatUtils.color(String.format(LanguageAPI.getLine("activeBoostsMessageAll", player), name, player.name, FormatTime.formatCommand(BoostManager.runningBoosts[boostType]!!.timeLeft).toString())))
-
-        }
-
-        player.sendMessage(LanguageAPI.getLine("activeBoostsCommandVonalak", player))
-
     }
 
     @CommandHook("start")
-    fun startCommand(player: Player, boost: Boost){
+    fun startCommand(player: Player, boost: Boost) {
+        var name = ""
+        if (boost == Boost.POTION) name = color(getLine("boostNamePotion", player))
+        if (boost == Boost.BONUSITEMS) name = getLine("boostNameBonusItems", player)
+        if (boost == Boost.DOUBLEMATERIAL) name = getLine("boostNameDoubleMat", player)
+        if (boost == Boost.DOUBLECOIN) name = getLine("boostNameDoubleMCoin", player)
+        if (boost == Boost.OPPACK) name = getLine("boostNameOPPack", player)
 
-        var name  = ""
-
-        if(boost == Boost.POTION){
-            name = FormatUtils.color(LanguageAPI.getLine("boostNamePotion", player))
+        if (MysticBoosts.plugin.server.pluginManager.isPluginEnabled("BedWars") && boost == Boost.OPPACK) {
+            player.sendMessage(getLine("onlyModernBW", player))
+            return
+        } else if (MysticBoosts.plugin.server.pluginManager.isPluginEnabled("BedWars1058") && boost == Boost.DOUBLEMATERIAL) {
+            player.sendMessage(getLine("onlyClassicBW", player))
+            return
         }
 
-        if(boost == Boost.BONUSITEMS){
-            name = LanguageAPI.getLine("boostNameBonusItems", player)
-        }
-
-        if(boost == Boost.DOUBLEMATERIAL){
-            name = LanguageAPI.getLine("boostNameDoubleMat", player)
-        }
-
-        if(boost == Boost.DOUBLECOIN){
-            name = LanguageAPI.getLine("boostNameDoubleMCoin", player)
-        }
-
-        if(boost == Boost.OPPACK){
-            name = LanguageAPI.getLine("boostNameOPPack", player)
-        }
-
-        if(MysticBoosts.getPlugin().server.pluginManager.isPluginEnabled("BedWars")){
-
-            if(boost == Boost.OPPACK){
-                player.sendMessage(LanguageAPI.getLine("onlyModernBW", player))
-                return
-            }
-
-        }
-
-        if(MysticBoosts.getPlugin().server.pluginManager.isPluginEnabled("BedWars1058")){
-
-            if(boost == Boost.DOUBLEMATERIAL){
-                player.sendMessage(LanguageAPI.getLine("onlyClassicBW", player))
-                return
-            }
-
-        }
-
-        if(player.isOp){
-
-            if(!BoostManager.runningBoosts.containsKey(boost)){
-
+        if (player.isOp) {
+            //IF ALREADY STARTED:
+            if (!BoostManager.runningBoosts.containsKey(boost)) {
                 BoostManager.startBoost(boost, player)
-                player.sendMessage(FormatUtils.color(String.format(LanguageAPI.getLine("successfullyActivated", player), name)))
+                val line = getLine("successfullyActivated", player)
+                player.sendMessage(color(String.format(line, name)))
             } else {
-                player.sendMessage(FormatUtils.color(String.format(LanguageAPI.getLine("alreadyActivated", player), name)))
+                val line = getLine("alreadyActivated", player)
+                player.sendMessage(color(String.format(line, name)))
             }
-
         } else {
+            //IF ALREADY STARTED:
+            if (!BoostManager.runningBoosts.containsKey(boost)) {
+                if (SavePurchasedBoost.purchaseList[player.uniqueId] != null) {
+                    if (SavePurchasedBoost.purchaseList[player.uniqueId]!!.contains(boost)) {
 
-            if(!BoostManager.runningBoosts.containsKey(boost)){
-
-                if(SavePurchasedBoost.purchaseList[player.uniqueId] == null || !SavePurchasedBoost.purchaseList[player.uniqueId]!!.contains(boost)){
-                    player.sendMessage(FormatUtils.color("${String.format(LanguageAPI.getLine("notPurchased", player), name)}"))
-                    return
+                        BoostManager.startBoost(boost, player)
+                        SavePurchasedBoost.purchaseList[player.uniqueId]!!.remove(boost)
+                        val line = getLine("successfullyActivated", player)
+                        player.sendMessage(color(String.format(line, name)))
+                    } else {
+                        val line = getLine("notPurchased", player)
+                        player.sendMessage(color(String.format(line, name)))
+                    }
+                } else {
+                    val line = getLine("notPurchased", player)
+                    player.sendMessage(color(String.format(line, name)))
                 }
-
-
-                BoostManager.startBoost(boost, player)
-
-                SavePurchasedBoost.purchaseList[player.uniqueId]!!.remove(boost)
-
-                player.sendMessage(FormatUtils.color(String.format(LanguageAPI.getLine("successfullyActivated", player), name)))
-
             } else {
-                player.sendMessage(FormatUtils.color(String.format(LanguageAPI.getLine("alreadyActivated", player), name)))
+                val line = getLine("alreadyActivated", player)
+                player.sendMessage(color(String.format(line, name)))
             }
-
         }
     }
 
@@ -224,7 +172,7 @@ class PlayerCommands {
                     commandCooldown.remove(player)
                 }
 
-            }.runTaskLaterAsynchronously(MysticBoosts.getPlugin(), 60)
+            }.runTaskLaterAsynchronously(MysticBoosts.plugin, 60)
 
             if(Language(lang) in LanguageAPI.getLanguageData().keys){
                 LanguageAPI.setLanguage(player, Language(lang))
@@ -277,74 +225,66 @@ class PlayerCommands {
 
     }
 
+
     @CommandHook("activate")
-    fun activateBoost(player: Player){
-
-        if(SavePurchasedBoost.purchaseList.containsKey(player.uniqueId)){
-
+    fun activateBoost(player: Player) {
+        if (SavePurchasedBoost.purchaseList.containsKey(player.uniqueId)) {
             val purchaseListTemp = SavePurchasedBoost.purchaseList[player.uniqueId]!!.toMutableList()
 
-            if(purchaseListTemp.isNotEmpty()){
-
-                player.sendMessage(LanguageAPI.getLine("activateBoostVonalak", player))
-                player.sendMessage(LanguageAPI.getLine("activateableBoost", player))
+            if (purchaseListTemp.isNotEmpty()) {
+                player.sendMessage(getLine("activateBoostVonalak", player))
+                player.sendMessage(getLine("activateableBoost", player))
                 player.sendMessage("")
-
-                while (purchaseListTemp.isNotEmpty()){
-
+                while (purchaseListTemp.isNotEmpty()) {
                     val boost = purchaseListTemp[0]
 
-                    var name  = ""
+                    var name = ""
+                    if (boost == Boost.POTION) name = color(getLine("boostNamePotion", player))
+                    if (boost == Boost.BONUSITEMS) name = getLine("boostNameBonusItems", player)
+                    if (boost == Boost.DOUBLEMATERIAL) name = getLine("boostNameDoubleMat", player)
+                    if (boost == Boost.DOUBLECOIN) name = getLine("boostNameDoubleMCoin", player)
+                    if (boost == Boost.OPPACK) name = getLine("boostNameOPPack", player)
 
-                    if(boost == Boost.POTION){
-                        name = FormatUtils.color(LanguageAPI.getLine("boostNamePotion", player))
-                    }
+                    //Send message to player
+                    player.sendMessage(
+                        TextComponent(color("&8- ")),
+                        TextComponent(color("&f$name")).apply {
+                            hoverEvent = HoverEvent(
+                                HoverEvent.Action.SHOW_TEXT, *arrayOf(
+                                    Text(
+                                        color(
+                                            String.format(
+                                                getLine(
+                                                    "activateHover",
+                                                    player
+                                                ), name
+                                            )
+                                        )
+                                    )
+                                )
+                            )
+                            clickEvent = ClickEvent(
+                                ClickEvent.Action.RUN_COMMAND,
+                                "/mb start ${boost.name}"
+                            )
+                        },
+                        TextComponent(color(" &7x${purchaseListTemp.count { it == boost }}")),
+                    )
 
-                    if(boost == Boost.BONUSITEMS){
-                        name = LanguageAPI.getLine("boostNameBonusItems", player)
-                    }
-
-                    if(boost == Boost.DOUBLEMATERIAL){
-                        name = LanguageAPI.getLine("boostNameDoubleMat", player)
-                    }
-
-                    if(boost == Boost.DOUBLECOIN){
-                        name = LanguageAPI.getLine("boostNameDoubleMCoin", player)
-                    }
-
-                    if(boost == Boost.OPPACK){
-                        name = LanguageAPI.getLine("boostNameOPPack", player)
-                    }
-
-
-                    val defaultInfo = TextComponent(FormatUtils.color("&8- "))
-                    val subject = TextComponent(FormatUtils.color("&f$name"))
-
-                    subject.hoverEvent = HoverEvent(HoverEvent.Action.SHOW_TEXT, Text(FormatUtils.color(String.format(LanguageAPI.getLine("activateHover", player), name))))
-                    subject.clickEvent = ClickEvent(ClickEvent.Action.RUN_COMMAND, "/mb start ${boost.name}")
-
-                    val amount = TextComponent(FormatUtils.color(" &7x" + purchaseListTemp.count { it == boost }))
-
-                    player.sendMessage(defaultInfo, subject, amount)
-
-                    while (purchaseListTemp.contains(boost)){
+                    // Remove the boost from the temp list
+                    while (boost in purchaseListTemp) {
                         purchaseListTemp.remove(boost)
                     }
-
                 }
-
                 player.sendMessage("")
-                player.sendMessage(LanguageAPI.getLine("activateBoostVonalak", player))
+                player.sendMessage(getLine("activateBoostVonalak", player))
 
             } else {
-                player.sendMessage(LanguageAPI.getLine("noPurchasedBoost", player))
+                player.sendMessage(getLine("noPurchasedBoost", player))
             }
-
         } else {
-            player.sendMessage(LanguageAPI.getLine("noPurchasedBoost", player))
-
+            player.sendMessage(getLine("noPurchasedBoost", player))
         }
-
     }
 
     @CommandHook("cmd_lang")

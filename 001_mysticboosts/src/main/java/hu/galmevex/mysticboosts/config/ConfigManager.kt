@@ -27,7 +27,7 @@ object ConfigManager {
         if (sender is Player) sender.sendMessage(FormatUtils.color(LanguageAPI.getLine("reloadedConfig", sender).format()))
     }
 
-    fun getBoostList(): LinkedHashMap<String, BoostData> {
+    val boostList: LinkedHashMap<String, BoostData> get() {
         val boostMap = linkedMapOf<String, BoostData>()
         config!!.getConfig("boost-items").root().entries.forEach {
             val key = it.key

@@ -121,8 +121,5 @@ class BaseListener : Listener {
             )
         }
         BoostManager.bossBarState[event.player.uniqueId] = true
-        for (boost in BoostManager.runningBoosts.values) {
-            boost.bossBar.addPlayer(event.player)
-        }
     }
 }
