@@ -1,0 +1,35 @@
+// Stand-in for Floodgate's API (org.geysermc.floodgate.api.player.FloodgatePlayer): a Bedrock player who gets forms on the console.
+package org.geysermc.floodgate.api.player;
+
+import java.util.UUID;
+import org.bukkit.entity.Player;
+import org.geysermc.cumulus.form.Form;
+
+public class FloodgatePlayer {
+    private final UUID uniqueId;
+    private final String name;
+    private Form.Builder form;
+
+    public FloodgatePlayer(Player player) {
+        this.uniqueId = player.getUniqueId();
+        this.name = player.getName();
+    }
+
+    public UUID getCorrectUniqueId() {
+        return uniqueId;
+    }
+
+    public boolean sendForm(Form.Builder form) {
+        this.form = form;
+        for (String line : form.lines()) System.out.println("[" + name + "] form: " + line.replaceAll("\u00a7.", ""));
+        return true;
+    }
+
+    public boolean answer(int button) {
+        Form.Builder answered = form;
+        if (answered == null || button >= answered.buttonCount()) return false;
+        form = null;
+        answered.answer(button);
+        return true;
+    }
+}
