@@ -23,7 +23,7 @@ object BoostTimer {
 
     private val boostTimer = object : BukkitRunnable() {
         override fun run() {
-            for (type in BoostManager.runningBoosts.keys) {
+            for (type in BoostManager.runningBoosts.keys.toList()) {
 
                 val runningBoost = BoostManager.runningBoosts[type]!!
                 // Show each boss bar only to online players with boss bars enabled whose language matches it

@@ -1,0 +1,36 @@
+package hu.galmevex.mysticboosts
+
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import standin.Console
+
+// Job 6: /mb activate
+class ActivateTest {
+    companion object {
+        lateinit var console: Console
+
+        @JvmStatic
+        @BeforeAll
+        fun start() {
+            console = startServer()
+        }
+
+        @JvmStatic
+        @AfterAll
+        fun stop() = console.stop()
+    }
+
+    @Test
+    fun `activate lists the bought boosts with counts, clickable to start`() {
+        console.lines("join Steve op", "join Alex", "Alex /mb activate")
+        assertEquals(listOf("Nincs megvásárolt boostod."), console.player("Alex").messages)
+
+        console.lines("Steve /mb add POTION", "Steve /mb add OPPACK", "Steve /mb add POTION", "Steve /mb activate")
+        val steve = console.player("Steve").messages
+        assertTrue(steve.any { it.startsWith("- Poti x2 (click: /mb start POTION)") }, steve.toString())
+        assertTrue(steve.any { it.startsWith("- OP Csomag x1 (click: /mb start OPPACK)") }, steve.toString())
+    }
+}

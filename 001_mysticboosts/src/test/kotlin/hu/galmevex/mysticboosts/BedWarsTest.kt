@@ -1,0 +1,74 @@
+package hu.galmevex.mysticboosts
+
+import hu.galmevex.mysticboosts.boosts.Boost
+import hu.galmevex.mysticboosts.boosts.BoostManager
+import hu.galmevex.mysticrewards.api.RewardsAPI
+import org.bukkit.Bukkit
+import org.bukkit.Material
+import org.bukkit.event.entity.EntityDamageEvent
+import org.bukkit.inventory.ItemStack
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.screamingsandals.bedwars.api.events.BedwarsResourceSpawnEvent
+import standin.Console
+
+// Job 14: BedWars (ScreamingSandals) resources, game start, fall damage and bottles; OP pack refused
+class BedWarsTest {
+    companion object {
+        lateinit var console: Console
+
+        @JvmStatic
+        @BeforeAll
+        fun start() {
+            console = startServer("BedWars")
+            console.lines("join Steve op", "join Alex")
+        }
+
+        @JvmStatic
+        @AfterAll
+        fun stop() = console.stop()
+    }
+
+    private fun count(name: String, type: Material) = console.player(name).inventory.let { inv ->
+        (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }
+    }
+
+    private fun fallCancelled(name: String) =
+        EntityDamageEvent(console.player(name), EntityDamageEvent.DamageCause.FALL, 4.0)
+            .also { Bukkit.getPluginManager().callEvent(it) }.isCancelled
+
+    private fun spawned(type: Material) =
+        ItemStack(type, 1).also { Bukkit.getPluginManager().callEvent(BedwarsResourceSpawnEvent(it)) }.amount
+
+    @Test
+    fun `the game start hands out what the running boosts give, the jump potion spares falls and its bottle goes`() {
+        console.lines("Steve /mb start BONUSITEMS", "Steve /mb start POTION", "Steve /mb start DOUBLECOIN", "arena start")
+        assertEquals(listOf(20, 10, 5), listOf(Material.IRON_INGOT, Material.GOLD_INGOT, Material.POTION).map { count("Alex", it) })
+        assertEquals(2, RewardsAPI.multiplier)
+        console.lines("drink Steve")
+        assertTrue(fallCancelled("Steve"))
+        assertFalse(fallCancelled("Alex"))
+        console.lines("wait 2")
+        assertEquals(0, count("Steve", Material.GLASS_BOTTLE))
+        assertEquals(4, count("Steve", Material.POTION))
+    }
+
+    @Test
+    fun `double material doubles resources but bricks`() {
+        assertEquals(1, spawned(Material.IRON_INGOT))
+        console.lines("Steve /mb start DOUBLEMATERIAL")
+        assertEquals(2, spawned(Material.IRON_INGOT))
+        assertEquals(1, spawned(Material.BRICK))
+    }
+
+    @Test
+    fun `the OP pack is refused`() {
+        console.lines("Steve /mb start OPPACK")
+        assertTrue(console.player("Steve").messages.any { "csak a BedWars1058-on" in it })
+        assertFalse(Boost.OPPACK in BoostManager.runningBoosts)
+    }
+}

@@ -1,0 +1,63 @@
+package hu.galmevex.mysticboosts
+
+import hu.galmevex.mysticboosts.boosts.Boost
+import hu.galmevex.mysticboosts.boosts.BoostManager
+import hu.galmevex.mysticcoins.api.CoinsAPI
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import standin.Console
+
+// Job 11: the Bedrock shop's forms
+class BedrockShopTest {
+    companion object {
+        lateinit var console: Console
+
+        @JvmStatic
+        @BeforeAll
+        fun start() {
+            console = startServer("BedWars1058")
+            console.lines("join Steve op", "Steve /mb setnpc")
+        }
+
+        @JvmStatic
+        @AfterAll
+        fun stop() = console.stop()
+    }
+
+    private fun printed(vararg lines: String): String {
+        val out = System.out
+        val buffer = ByteArrayOutputStream()
+        System.setOut(PrintStream(buffer, true, Charsets.UTF_8))
+        try {
+            console.lines(*lines)
+        } finally {
+            System.setOut(out)
+        }
+        return buffer.toString(Charsets.UTF_8)
+    }
+
+    @Test
+    fun `the NPC sends a form with the balance and confirming takes the coins and starts the boost`() {
+        console.lines("join Bob bedrock", "coins Bob 2000", "wait 20")
+        assertTrue("[Bob] form: | Egyenleged: 2000Ⓜ" in printed("npc Bob"))
+        assertTrue("[Bob] form: Biztosan megveszed?" in printed("form Bob 0"))
+        console.lines("form Bob 0")
+        assertEquals(500, CoinsAPI.getCoin(console.player("Bob").uniqueId))
+        assertTrue(Boost.POTION in BoostManager.runningBoosts)
+        assertTrue(console.player("Bob").messages.any { "Megvetted és elindítottad: Poti" in it })
+    }
+
+    @Test
+    fun `confirming with too few coins gets a message and starts nothing`() {
+        console.lines("join Dan bedrock", "coins Dan 100", "wait 20", "npc Dan", "form Dan 1", "form Dan 0")
+        assertTrue(console.player("Dan").messages.any { "Nincs elég MysticCoinod!" in it })
+        assertFalse(Boost.BONUSITEMS in BoostManager.runningBoosts)
+        assertEquals(100, CoinsAPI.getCoin(console.player("Dan").uniqueId))
+    }
+}
