@@ -1,28 +1,11 @@
 package hu.galmevex.mysticboosts
 
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 6: /mb activate
-class ActivateTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class ActivateTest : ConsoleTest() {
     @Test
     fun `activate lists the bought boosts with counts, clickable to start`() {
         console.lines("join Steve op", "join Alex", "Alex /mb activate")

@@ -1,28 +1,11 @@
 package hu.galmevex.mysticboosts
 
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 4: /mb active
-class ActiveTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class ActiveTest : ConsoleTest() {
     @Test
     fun `active lists each running boost with who started it and the minutes left`() {
         console.lines("join Steve op", "join Alex", "Alex /mb active")

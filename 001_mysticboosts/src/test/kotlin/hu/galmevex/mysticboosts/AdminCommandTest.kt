@@ -5,31 +5,14 @@ import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.data.SavePurchasedBoost
 import hu.galmevex.mysticboosts.npc.NPCManager
 import java.io.File
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 8: the admin commands
-class AdminCommandTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class AdminCommandTest : ConsoleTest() {
     private val folder get() = File(console.server.worldContainer, "plugins/MysticBoosts")
 
     @Test

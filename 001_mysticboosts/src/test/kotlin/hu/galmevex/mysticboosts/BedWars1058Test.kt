@@ -3,42 +3,14 @@ package hu.galmevex.mysticboosts
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticrewards.api.RewardsAPI
-import org.bukkit.Bukkit
 import org.bukkit.Material
-import org.bukkit.event.entity.EntityDamageEvent
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 13: BedWars1058 game start, fall damage and bottles; double material refused
-class BedWars1058Test {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars1058")
-            console.lines("join Steve op", "join Alex")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
-    private fun count(name: String, type: Material) = console.player(name).inventory.let { inv ->
-        (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }
-    }
-
-    private fun fallCancelled(name: String) =
-        EntityDamageEvent(console.player(name), EntityDamageEvent.DamageCause.FALL, 4.0)
-            .also { Bukkit.getPluginManager().callEvent(it) }.isCancelled
-
+class BedWars1058Test : ConsoleTest("BedWars1058", "join Steve op", "join Alex") {
     @Test
     fun `the game start hands out what the running boosts give, the jump potion spares falls and its bottle goes`() {
         console.lines("Steve /mb start BONUSITEMS", "Steve /mb start POTION", "Steve /mb start OPPACK",

@@ -2,29 +2,12 @@ package hu.galmevex.mysticboosts
 
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Jobs 2 and 5 under BedWars (ScreamingSandals): /mb and the refused OP pack
-class BedWarsCommandTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class BedWarsCommandTest : ConsoleTest("BedWars") {
     @Test
     fun `mb points to the help and the OP pack is refused`() {
         console.lines("join Steve op", "Steve /mb", "Steve /mb start OPPACK")

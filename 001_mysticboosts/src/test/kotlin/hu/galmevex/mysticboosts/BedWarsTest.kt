@@ -5,42 +5,15 @@ import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticrewards.api.RewardsAPI
 import org.bukkit.Bukkit
 import org.bukkit.Material
-import org.bukkit.event.entity.EntityDamageEvent
 import org.bukkit.inventory.ItemStack
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.screamingsandals.bedwars.api.events.BedwarsResourceSpawnEvent
-import standin.Console
 
 // Job 14: BedWars (ScreamingSandals) resources, game start, fall damage and bottles; OP pack refused
-class BedWarsTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars")
-            console.lines("join Steve op", "join Alex")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
-    private fun count(name: String, type: Material) = console.player(name).inventory.let { inv ->
-        (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }
-    }
-
-    private fun fallCancelled(name: String) =
-        EntityDamageEvent(console.player(name), EntityDamageEvent.DamageCause.FALL, 4.0)
-            .also { Bukkit.getPluginManager().callEvent(it) }.isCancelled
-
+class BedWarsTest : ConsoleTest("BedWars", "join Steve op", "join Alex") {
     private fun spawned(type: Material) =
         ItemStack(type, 1).also { Bukkit.getPluginManager().callEvent(BedwarsResourceSpawnEvent(it)) }.amount
 

@@ -5,31 +5,13 @@ import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticcoins.api.CoinsAPI
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 11: the Bedrock shop's forms
-class BedrockShopTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars1058")
-            console.lines("join Steve op", "Steve /mb setnpc")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class BedrockShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb setnpc") {
     private fun printed(vararg lines: String): String {
         val out = System.out
         val buffer = ByteArrayOutputStream()

@@ -3,31 +3,13 @@ package hu.galmevex.mysticboosts
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticrewards.api.RewardsAPI
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 9: the countdown, the bars per language, the announcements and the end
-class CountdownTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars1058")
-            console.lines("join Steve op")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class CountdownTest : ConsoleTest("BedWars1058", "join Steve op") {
     private fun titlesSeen(name: String, boost: Boost) = BoostManager.runningBoosts[boost]!!.bossBars.values
         .filter { console.player(name) in it.players }.map { it.title.replace(Regex("§."), "") }
 

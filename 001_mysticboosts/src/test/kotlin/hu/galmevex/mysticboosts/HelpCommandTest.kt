@@ -1,28 +1,11 @@
 package hu.galmevex.mysticboosts
 
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 2: /mb without BedWars and the help pages
-class HelpCommandTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class HelpCommandTest : ConsoleTest() {
     @Test
     fun `help pages, the third for operators only, and a silent mb without BedWars`() {
         console.lines("join Steve op", "join Alex", "Steve /mb")

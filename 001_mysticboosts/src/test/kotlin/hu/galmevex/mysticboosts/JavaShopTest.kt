@@ -4,31 +4,13 @@ import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.data.SavePurchasedBoost
 import hu.galmevex.mysticcoins.api.CoinsAPI
 import org.bukkit.Material
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 10: the Java shop behind the NPC
-class JavaShopTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars1058")
-            console.lines("join Steve op", "Steve /mb setnpc")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class JavaShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb setnpc") {
     private fun openTitle(name: String) = console.player(name).openInventory?.title?.replace(Regex("§."), "")
 
     @Test

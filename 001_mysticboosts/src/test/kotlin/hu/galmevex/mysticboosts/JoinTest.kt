@@ -1,29 +1,12 @@
 package hu.galmevex.mysticboosts
 
 import hu.galmevex.mysticboosts.npc.NPCManager
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 12: the join greeting and the NPC in the player's language
-class JoinTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class JoinTest : ConsoleTest() {
     private fun npcsSeen(name: String) =
         NPCManager.npcPool!!.npCs.filter { console.player(name) !in it.excludedPlayers }.map { it.profile.name }
 

@@ -2,29 +2,12 @@ package hu.galmevex.mysticboosts
 
 import hu.galmevex.mysticlanguageapi.Language
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 7: /mb set-language, activate-language and lang
-class LanguageCommandTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class LanguageCommandTest : ConsoleTest() {
     @Test
     fun `set-language lists the languages, activate-language switches, lang tells`() {
         console.lines("join Alex", "Alex /mb set-language", "Alex /mb activate-language lang_en", "Alex /mb lang")

@@ -4,28 +4,11 @@ import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.boosts.BoostTimer
 import hu.galmevex.mysticboosts.utils.TestFun
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 15: BoostTimer.boostInfo and TestFun.test
-class PublicCallsTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class PublicCallsTest : ConsoleTest() {
     private fun title(boost: Boost) = BoostManager.runningBoosts[boost]!!.bossBar.title.replace(Regex("§."), "")
 
     @Test

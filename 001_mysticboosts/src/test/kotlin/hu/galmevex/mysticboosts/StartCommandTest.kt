@@ -3,30 +3,13 @@ package hu.galmevex.mysticboosts
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.data.SavePurchasedBoost
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 5: /mb start (under BedWars1058)
-class StartCommandTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer("BedWars1058")
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class StartCommandTest : ConsoleTest("BedWars1058") {
     @Test
     fun `an operator starts any boost, everyone is told, the bar shows, refusals`() {
         console.lines("join Steve op", "join Alex", "Steve /mb start POTION", "wait 20")

@@ -1,7 +1,12 @@
 package hu.galmevex.mysticboosts
 
 import java.nio.file.Files
+import org.bukkit.Bukkit
+import org.bukkit.Material
 import org.bukkit.entity.Player
+import org.bukkit.event.entity.EntityDamageEvent
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.TestInstance
 import standin.Console
 
 // Starts the plugin on the stand-in server as the console does, in a new server folder
@@ -11,3 +16,20 @@ fun startServer(bedWars: String? = null): Console =
 fun Console.lines(vararg lines: String) = lines.forEach { line(it) }
 
 fun Console.player(name: String): Player = server.getPlayer(name)!!
+
+// One console server for the tests of a class, after its setup lines: the plugin's objects live as long as the JVM
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+abstract class ConsoleTest(bedWars: String? = null, vararg setup: String) {
+    val console = startServer(bedWars).apply { lines(*setup) }
+
+    @AfterAll
+    fun stop() = console.stop()
+
+    fun count(name: String, type: Material) = console.player(name).inventory.let { inv ->
+        (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }
+    }
+
+    fun fallCancelled(name: String) =
+        EntityDamageEvent(console.player(name), EntityDamageEvent.DamageCause.FALL, 4.0)
+            .also { Bukkit.getPluginManager().callEvent(it) }.isCancelled
+}

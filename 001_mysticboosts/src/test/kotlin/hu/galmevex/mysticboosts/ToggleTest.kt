@@ -1,28 +1,11 @@
 package hu.galmevex.mysticboosts
 
-import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import standin.Console
 
 // Job 3: /mb toggle hides and shows the boss bars
-class ToggleTest {
-    companion object {
-        lateinit var console: Console
-
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            console = startServer()
-        }
-
-        @JvmStatic
-        @AfterAll
-        fun stop() = console.stop()
-    }
-
+class ToggleTest : ConsoleTest() {
     private fun bars(name: String) = console.server.bossBars.filter { console.player(name) in it.players }
 
     @Test
