@@ -18,12 +18,7 @@ class BedWars1058Test : ConsoleTest("BedWars1058", "join Steve op", "join Alex")
         assertEquals(listOf(8, 4, 5, 3), listOf(Material.DIAMOND, Material.EMERALD, Material.POTION,
             Material.ENCHANTED_GOLDEN_APPLE).map { count("Alex", it) })
         assertEquals(2, RewardsAPI.multiplier)
-        console.lines("drink Steve")
-        assertTrue(fallCancelled("Steve"))
-        assertFalse(fallCancelled("Alex"))
-        console.lines("wait 2")
-        assertEquals(0, count("Steve", Material.GLASS_BOTTLE))
-        assertEquals(4, count("Steve", Material.POTION))
+        assertDrinkSparesFallsAndBottleGoes()
     }
 
     @Test

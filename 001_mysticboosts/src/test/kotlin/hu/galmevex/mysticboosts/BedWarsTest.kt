@@ -22,12 +22,7 @@ class BedWarsTest : ConsoleTest("BedWars", "join Steve op", "join Alex") {
         console.lines("Steve /mb start BONUSITEMS", "Steve /mb start POTION", "Steve /mb start DOUBLECOIN", "arena start")
         assertEquals(listOf(20, 10, 5), listOf(Material.IRON_INGOT, Material.GOLD_INGOT, Material.POTION).map { count("Alex", it) })
         assertEquals(2, RewardsAPI.multiplier)
-        console.lines("drink Steve")
-        assertTrue(fallCancelled("Steve"))
-        assertFalse(fallCancelled("Alex"))
-        console.lines("wait 2")
-        assertEquals(0, count("Steve", Material.GLASS_BOTTLE))
-        assertEquals(4, count("Steve", Material.POTION))
+        assertDrinkSparesFallsAndBottleGoes()
     }
 
     @Test

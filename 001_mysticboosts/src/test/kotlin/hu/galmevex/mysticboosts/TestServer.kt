@@ -6,6 +6,9 @@ import org.bukkit.Material
 import org.bukkit.entity.Player
 import org.bukkit.event.entity.EntityDamageEvent
 import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.TestInstance
 import standin.Console
 
@@ -29,7 +32,17 @@ abstract class ConsoleTest(bedWars: String? = null, vararg setup: String) {
         (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }
     }
 
-    fun fallCancelled(name: String) =
+    private fun fallCancelled(name: String) =
         EntityDamageEvent(console.player(name), EntityDamageEvent.DamageCause.FALL, 4.0)
             .also { Bukkit.getPluginManager().callEvent(it) }.isCancelled
+
+    // Steve drinks a bonus potion (of 5) after a game start: his falls are spared, Alex's not; the bottle goes
+    fun assertDrinkSparesFallsAndBottleGoes() {
+        console.lines("drink Steve")
+        assertTrue(fallCancelled("Steve"))
+        assertFalse(fallCancelled("Alex"))
+        console.lines("wait 2")
+        assertEquals(0, count("Steve", Material.GLASS_BOTTLE))
+        assertEquals(4, count("Steve", Material.POTION))
+    }
 }
