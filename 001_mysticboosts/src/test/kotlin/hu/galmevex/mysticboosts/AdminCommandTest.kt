@@ -22,6 +22,7 @@ class AdminCommandTest : ConsoleTest() {
         assertTrue("Az NPC lerakva!" in steve.messages)
         assertTrue(""""world": "world"""" in File(folder, "npc.json").readText())
         assertEquals(listOf("Boostok", "Boosts"), NPCManager.npcPool!!.npCs.map { it.profile.name }.sorted())
+        assertEquals(2, NPCManager.npcPool!!.npCs.map { it.profile.uniqueId }.distinct().size)
         assertEquals("Boostok", steve.openInventory!!.title)
 
         val config = File(folder, "config.conf")
@@ -32,7 +33,7 @@ class AdminCommandTest : ConsoleTest() {
     }
 
     @Test
-    fun `stop, add and getlang`() {
+    fun `stop, add and getlang, also from the console`() {
         console.lines("join Ann op", "join Bob", "Ann /mb start BONUSITEMS", "wait 20", "Ann /mb stop BONUSITEMS")
         val ann = console.player("Ann").messages
         assertEquals("Leállítottad a(z) Bónusz Tárgyak boostot.", ann.last())
@@ -42,6 +43,7 @@ class AdminCommandTest : ConsoleTest() {
         console.lines("Ann /mb stop BONUSITEMS", "Ann /mb add DOUBLECOIN", "Ann /mb getlang Bob")
         assertEquals(listOf("Ez a boost nem aktív: Bónusz Tárgyak", "Jóváírva neked: Dupla MysticCoin", "Bob nyelve: Magyar (hu)"), ann.takeLast(3))
         assertEquals(listOf(Boost.DOUBLECOIN), SavePurchasedBoost.purchaseList[console.player("Ann").uniqueId])
+        assertTrue("[CONSOLE] Bob nyelve: Magyar (hu)" in printed("console /mb getlang Bob"))
     }
 
     @Test

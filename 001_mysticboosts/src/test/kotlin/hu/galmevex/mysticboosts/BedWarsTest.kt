@@ -26,9 +26,10 @@ class BedWarsTest : ConsoleTest("BedWars", "join Steve op", "join Alex") {
     }
 
     @Test
-    fun `double material doubles resources but bricks`() {
+    fun `double material, bought in the Bedrock shop, doubles resources but bricks`() {
         assertEquals(1, spawned(Material.IRON_INGOT))
-        console.lines("Steve /mb start DOUBLEMATERIAL")
+        console.lines("Steve /mb setnpc", "join Bob bedrock", "coins Bob 4000", "wait 20", "npc Bob", "form Bob 2", "form Bob 0")
+        assertTrue(Boost.DOUBLEMATERIAL in BoostManager.runningBoosts)
         assertEquals(2, spawned(Material.IRON_INGOT))
         assertEquals(1, spawned(Material.BRICK))
     }

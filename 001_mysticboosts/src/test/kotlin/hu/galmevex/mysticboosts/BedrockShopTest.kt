@@ -3,8 +3,6 @@ package hu.galmevex.mysticboosts
 import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticcoins.api.CoinsAPI
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -12,18 +10,6 @@ import org.junit.jupiter.api.Test
 
 // Job 11: the Bedrock shop's forms
 class BedrockShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb setnpc") {
-    private fun printed(vararg lines: String): String {
-        val out = System.out
-        val buffer = ByteArrayOutputStream()
-        System.setOut(PrintStream(buffer, true, Charsets.UTF_8))
-        try {
-            console.lines(*lines)
-        } finally {
-            System.setOut(out)
-        }
-        return buffer.toString(Charsets.UTF_8)
-    }
-
     @Test
     fun `the NPC sends a form with the balance and confirming takes the coins and starts the boost`() {
         console.lines("join Bob bedrock", "coins Bob 2000", "wait 20")
@@ -41,5 +27,8 @@ class BedrockShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb s
         assertTrue(console.player("Dan").messages.any { "Nincs elég MysticCoinod!" in it })
         assertFalse(Boost.BONUSITEMS in BoostManager.runningBoosts)
         assertEquals(100, CoinsAPI.getCoin(console.player("Dan").uniqueId))
+        // Closing the confirm form sends the shop again
+        console.lines("npc Dan", "form Dan 1")
+        assertTrue("[Dan] form: [3] Dupla MysticCoin" in printed("form Dan close"))
     }
 }

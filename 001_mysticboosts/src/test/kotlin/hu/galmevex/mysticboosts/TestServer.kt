@@ -1,5 +1,7 @@
 package hu.galmevex.mysticboosts
 
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import org.bukkit.Bukkit
 import org.bukkit.Material
@@ -27,6 +29,19 @@ abstract class ConsoleTest(bedWars: String? = null, vararg setup: String) {
 
     @AfterAll
     fun stop() = console.stop()
+
+    // What the console lines print, as the console shows it
+    fun printed(vararg lines: String): String {
+        val out = System.out
+        val buffer = ByteArrayOutputStream()
+        System.setOut(PrintStream(buffer, true, Charsets.UTF_8))
+        try {
+            console.lines(*lines)
+        } finally {
+            System.setOut(out)
+        }
+        return buffer.toString(Charsets.UTF_8)
+    }
 
     fun count(name: String, type: Material) = console.player(name).inventory.let { inv ->
         (0 until inv.size).mapNotNull { inv.getItem(it) }.filter { it.type == type }.sumOf { it.amount }

@@ -8,7 +8,6 @@ import hu.galmevex.mysticlanguageapi.Language
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
 import hu.galmevex.mysticrewards.api.RewardsAPI
 import java.io.File
-import java.io.FileReader
 import java.io.FileWriter
 import java.util.HashMap
 import java.util.UUID
@@ -165,7 +164,7 @@ object BoostManager {
     fun loadBoosts() {
         val savesFile = File(MysticBoosts.plugin.dataFolder, ".saved-boosts.json")
         if (savesFile.exists()) {
-            val boostsToLoad = arrayListOf(*Gson().fromJson(FileReader(savesFile), Array<SavedBoost>::class.java))
+            val boostsToLoad = arrayListOf(*Gson().fromJson(savesFile.readText(), Array<SavedBoost>::class.java))
             for (boost in boostsToLoad) {
                 runningBoosts[boost.boost] = RunningBoost(boost.activatedBy, boost.remainingTime, HashMap<Language, BossBar>())
                 for (language in LanguageAPI.languageData.keys) {

@@ -343,7 +343,7 @@ object BoostTimer {
     }
 
     fun start() {
-        boostTimer.runTaskTimerAsynchronously(MysticBoosts.plugin, 0, 20)
+        boostTimer.runTaskTimer(MysticBoosts.plugin, 0, 20)
     }
 
     fun stop(){

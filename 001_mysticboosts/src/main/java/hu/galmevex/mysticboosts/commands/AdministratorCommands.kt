@@ -6,8 +6,8 @@ import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.config.ConfigManager
 import hu.galmevex.mysticboosts.data.SavePurchasedBoost
 import hu.galmevex.mysticboosts.npc.NPCManager
+import hu.galmevex.mysticlanguageapi.Language
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
-import org.bukkit.Bukkit
 import org.bukkit.command.CommandSender
 import org.bukkit.entity.Player
 import redempt.redlib.commandmanager.CommandHook
@@ -128,7 +128,7 @@ class AdministratorCommands {
         val cleared = languageName.removePrefix("lang_")
         sender.sendMessage(FormatUtils.color(
             String.format(
-            LanguageAPI.getLine("activeLanguageAdmin", Bukkit.getPlayer(sender.name)!!),
+            LanguageAPI.getLine("activeLanguageAdmin", (sender as? Player)?.let { LanguageAPI.getLanguage(it) } ?: Language("lang_hu")),
             player.name, "&a"+ activeLanguageName
         ) +" &7(&a$cleared&7)"))
     }

@@ -172,7 +172,7 @@ class PlayerCommands {
                     commandCooldown.remove(player)
                 }
 
-            }.runTaskLaterAsynchronously(MysticBoosts.plugin, 60)
+            }.runTaskLater(MysticBoosts.plugin, 60)
 
             if(Language(lang) in LanguageAPI.getLanguageData().keys){
                 LanguageAPI.setLanguage(player, Language(lang))

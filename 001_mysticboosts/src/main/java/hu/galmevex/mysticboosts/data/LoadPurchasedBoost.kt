@@ -4,14 +4,13 @@ import com.google.gson.Gson
 import hu.galmevex.mysticboosts.MysticBoosts
 import hu.galmevex.mysticboosts.boosts.SavedPurchasedBoostData
 import java.io.File
-import java.io.FileReader
 
 object LoadPurchasedBoost {
 
     fun loadBoosts() {
         val savesFile = File(MysticBoosts.plugin.dataFolder, "saved-purchased-boosts.json")
         if (savesFile.exists()) {
-            val datas = Gson().fromJson(FileReader(savesFile), Array<SavedPurchasedBoostData>::class.java)
+            val datas = Gson().fromJson(savesFile.readText(), Array<SavedPurchasedBoostData>::class.java)
             val boostsToLoad = arrayListOf(*datas)
             boostsToLoad.forEach {
                 SavePurchasedBoost.purchaseList[it.uuid] = it.boost

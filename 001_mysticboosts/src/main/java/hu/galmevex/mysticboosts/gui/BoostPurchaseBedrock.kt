@@ -61,10 +61,7 @@ public object BoostPurchaseBedrock {
                 .button(biname, FormImage.Type.URL, "https://assets.example/sources/main/diamond.png?size=200")
                 .button(opname, FormImage.Type.URL, "https://assets.example/sources/main/enchanted_gonden_apple.png.png?size=200")
                 .button(doublecoinname, FormImage.Type.URL, "https://assets.example/sources/main/sunflower_front.png?size=200")
-            floodgateGUI.resultHandler { _, result ->
-                    if (result.isValid) {
-
-                        floodgateGUI.validResultHandler { _, response ->
+            floodgateGUI.validResultHandler { _, response ->
 
                             when (response.clickedButtonId()) {
 
@@ -89,8 +86,6 @@ public object BoostPurchaseBedrock {
                                 }
                             }
                         }
-                    }
-                }
             floodgateGUI.build()
 
             player.sendForm(floodgateGUI)
@@ -130,10 +125,7 @@ public object BoostPurchaseBedrock {
                     .button(biname, FormImage.Type.URL, "https://assets.example/sources/main/diamond.png?size=200")
                     .button(dmname, FormImage.Type.URL, "https://assets.example/sources/main/gold_ingot.png?size=200")
                     .button(doublecoinname, FormImage.Type.URL, "https://assets.example/sources/main/sunflower_front.png?size=200")
-            floodgateGUI.resultHandler { _, result ->
-                        if (result.isValid) {
-
-                            floodgateGUI.validResultHandler { _, response ->
+            floodgateGUI.validResultHandler { _, response ->
 
                                 when (response.clickedButtonId()) {
 
@@ -158,9 +150,6 @@ public object BoostPurchaseBedrock {
                                     }
                                 }
                             }
-                        }
-
-                    }
             floodgateGUI.build()
 
             player.sendForm(floodgateGUI)
@@ -208,9 +197,9 @@ public object BoostPurchaseBedrock {
             .button2(FormatUtils.color(String.format(LanguageAPI.getLine("confirmNOButton", player))))
         floodgateGUI.resultHandler { _, result ->
 
-                if (result.isValid) {
-
-                    floodgateGUI.validResultHandler { _, response ->
+                if (!result.isValid) openBedrock(floodgateplayer.correctUniqueId)
+            }
+        floodgateGUI.validResultHandler { _, response ->
 
                         when (response.clickedButtonId()) {
 
@@ -246,12 +235,6 @@ public object BoostPurchaseBedrock {
                             }
                         }
                     }
-                } else {
-
-                    openBedrock(floodgateplayer.correctUniqueId)
-
-                }
-            }
         floodgateGUI.build()
 
         floodgateplayer.sendForm(floodgateGUI)

@@ -6,13 +6,13 @@ import hu.galmevex.mysticboosts.boosts.Boost
 import hu.galmevex.mysticboosts.boosts.BoostManager
 import hu.galmevex.mysticboosts.gui.BoostPurchaseBedrock
 import hu.galmevex.mysticboosts.gui.BoostPurchaseJava
+import hu.galmevex.mysticboosts.npc.NPCManager
 import hu.galmevex.mysticlanguageapi.api.LanguageAPI
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
 import org.bukkit.event.player.PlayerJoinEvent
 import org.geysermc.floodgate.api.FloodgateApi
 import redempt.redlib.misc.FormatUtils
-import java.util.UUID
 
 class BaseListener : Listener {
     var floodgateApi = FloodgateApi.getInstance()
@@ -20,7 +20,7 @@ class BaseListener : Listener {
     @EventHandler
     fun handleNPCInteract(event: PlayerNPCInteractEvent) {
         val player = event.player
-        if (event.npc.profile.uniqueId == UUID.fromString("d37e6903-e9c7-46bd-9e13-a934afdface0")) {
+        if (event.npc in NPCManager.npcPool!!.npCs) {
             if (FloodgateApi.getInstance().isFloodgatePlayer(event.player.uniqueId)) {
                 BoostPurchaseBedrock.openBedrock(event.player.uniqueId)
             } else if (event.useAction === PlayerNPCInteractEvent.EntityUseAction.INTERACT) {

@@ -10,7 +10,6 @@ import hu.galmevex.mysticlanguageapi.api.LanguageAPI
 import org.bukkit.Location
 import redempt.redlib.misc.FormatUtils
 import java.io.File
-import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import java.util.Optional
@@ -29,7 +28,7 @@ object NPCManager {
     }
 
     private fun createProfile(name: String): Profile {
-        val profile: Profile = Profile(UUID.fromString("d37e6903-e9c7-46bd-9e13-a934afdface0"))
+        val profile: Profile = Profile(UUID.randomUUID())
         profile.properties.add(Profile.Property("textures",
             "ewogICJ0aW1lc3RhbXAiIDogMTU5OTIxNzI3NjA5NywKICAicHJvZmlsZUlkIiA6ICJkNjBmMzQ3MzZhMTI0N2Ey" +
                     "OWI4MmNjNzE1YjAwNDhkYiIsCiAgInByb2ZpbGVOYW1lIiA6ICJCSl9EYW5pZWwiLAogICJzaWduYXR1cmVSZXF1" +
@@ -54,7 +53,7 @@ object NPCManager {
             if (File(MysticBoosts.plugin.dataFolder, "npc.json").exists()) {
                 try {
                     val npcData = Gson().fromJson(
-                        FileReader(File(MysticBoosts.plugin.dataFolder, "npc.json")),
+                        File(MysticBoosts.plugin.dataFolder, "npc.json").readText(),
                         NPCData::class.java
                     )
                     npcLocation = Location(
@@ -68,7 +67,7 @@ object NPCManager {
                 } catch (ignored: IOException) {
                     MysticBoosts.plugin.logger.warning("Az npc.json fájl nem található!")
                 } finally {
-                    NPC.builder()
+                    if (npcLocation != null) NPC.builder()
                         .profile(createProfile(LanguageAPI.getLine("npcName", language)))
                         .location(npcLocation!!)
                         .imitatePlayer(false)

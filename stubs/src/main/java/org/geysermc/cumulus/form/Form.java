@@ -8,6 +8,33 @@ import org.geysermc.cumulus.response.FormResponse;
 import org.geysermc.cumulus.util.FormImage;
 
 public class Form {
+    private final List<String> lines;
+    private final int buttonCount;
+    private final BiConsumer<Form, FormResponse> resultHandler;
+    private final BiConsumer<Form, FormResponse> validResultHandler;
+
+    // A built form keeps the builder's lines and handlers as they stand at build()
+    private Form(Builder builder) {
+        lines = builder.lines();
+        buttonCount = builder.buttons.size();
+        resultHandler = builder.resultHandler;
+        validResultHandler = builder.validResultHandler;
+    }
+
+    public List<String> lines() {
+        return lines;
+    }
+
+    public int buttonCount() {
+        return buttonCount;
+    }
+
+    public void answer(int button) {
+        FormResponse response = new FormResponse(button);
+        if (resultHandler != null) resultHandler.accept(this, response);
+        if (response.isValid() && validResultHandler != null) validResultHandler.accept(this, response);
+    }
+
     public static class Builder {
         private String title = "";
         private String content = "";
@@ -51,7 +78,7 @@ public class Form {
         }
 
         public Form build() {
-            return new Form();
+            return new Form(this);
         }
 
         public List<String> lines() {
@@ -60,16 +87,6 @@ public class Form {
             for (String line : content.split("\n")) lines.add("| " + line);
             for (int i = 0; i < buttons.size(); i++) lines.add("[" + i + "] " + buttons.get(i));
             return lines;
-        }
-
-        public int buttonCount() {
-            return buttons.size();
-        }
-
-        public void answer(int button) {
-            FormResponse response = new FormResponse(button);
-            if (resultHandler != null) resultHandler.accept(build(), response);
-            if (response.isValid() && validResultHandler != null) validResultHandler.accept(build(), response);
         }
     }
 }

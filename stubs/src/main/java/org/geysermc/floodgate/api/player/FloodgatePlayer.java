@@ -8,7 +8,7 @@ import org.geysermc.cumulus.form.Form;
 public class FloodgatePlayer {
     private final UUID uniqueId;
     private final String name;
-    private Form.Builder form;
+    private Form form;
 
     public FloodgatePlayer(Player player) {
         this.uniqueId = player.getUniqueId();
@@ -19,14 +19,15 @@ public class FloodgatePlayer {
         return uniqueId;
     }
 
-    public boolean sendForm(Form.Builder form) {
-        this.form = form;
+    // The form is built as it is sent: a handler set on the builder after that doesn't reach it
+    public boolean sendForm(Form.Builder builder) {
+        form = builder.build();
         for (String line : form.lines()) System.out.println("[" + name + "] form: " + line.replaceAll("\u00a7.", ""));
         return true;
     }
 
     public boolean answer(int button) {
-        Form.Builder answered = form;
+        Form answered = form;
         if (answered == null || button >= answered.buttonCount()) return false;
         form = null;
         answered.answer(button);
