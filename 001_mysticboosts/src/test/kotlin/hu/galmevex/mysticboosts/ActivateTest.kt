@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 6: /mb activate
+// /mb activate
 class ActivateTest : ConsoleTest() {
     @Test
     fun `activate lists the bought boosts with counts, clickable to start`() {

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 4: /mb active
+// /mb active
 class ActiveTest : ConsoleTest() {
     @Test
     fun `active lists each running boost with who started it and the minutes left`() {

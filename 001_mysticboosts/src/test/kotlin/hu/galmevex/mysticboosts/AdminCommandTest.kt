@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 8: the admin commands
+// The admin commands
 class AdminCommandTest : ConsoleTest() {
     private val folder get() = File(console.server.worldContainer, "plugins/MysticBoosts")
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 13: BedWars1058 game start, fall damage and bottles; double material refused
+// BedWars1058 game start, fall damage and bottles; double material refused
 class BedWars1058Test : ConsoleTest("BedWars1058", "join Steve op", "join Alex") {
     @Test
     fun `the game start hands out what the running boosts give, the jump potion spares falls and its bottle goes`() {

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Jobs 2 and 5 under BedWars (ScreamingSandals): /mb and the refused OP pack
+// Under BedWars (ScreamingSandals): /mb and the refused OP pack
 class BedWarsCommandTest : ConsoleTest("BedWars") {
     @Test
     fun `mb points to the help and the OP pack is refused`() {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.screamingsandals.bedwars.api.events.BedwarsResourceSpawnEvent
 
-// Job 14: BedWars (ScreamingSandals) resources, game start, fall damage and bottles; OP pack refused
+// BedWars (ScreamingSandals) resources, game start, fall damage and bottles; OP pack refused
 class BedWarsTest : ConsoleTest("BedWars", "join Steve op", "join Alex") {
     private fun spawned(type: Material) =
         ItemStack(type, 1).also { Bukkit.getPluginManager().callEvent(BedwarsResourceSpawnEvent(it)) }.amount

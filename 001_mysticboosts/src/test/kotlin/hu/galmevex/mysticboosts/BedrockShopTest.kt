@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 11: the Bedrock shop's forms
+// The Bedrock shop's forms
 class BedrockShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb setnpc") {
     @Test
     fun `the NPC sends a form with the balance and confirming takes the coins and starts the boost`() {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 9: the countdown, the bars per language, the announcements and the end
+// The countdown, the bars per language, the announcements and the end
 class CountdownTest : ConsoleTest("BedWars1058", "join Steve op") {
     private fun titlesSeen(name: String, boost: Boost) = BoostManager.runningBoosts[boost]!!.bossBars.values
         .filter { console.player(name) in it.players }.map { it.title.replace(Regex("§."), "") }

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 2: /mb without BedWars and the help pages
+// /mb without BedWars and the help pages
 class HelpCommandTest : ConsoleTest() {
     @Test
     fun `help pages, the third for operators only, and a silent mb without BedWars`() {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 10: the Java shop behind the NPC
+// The Java shop behind the NPC
 class JavaShopTest : ConsoleTest("BedWars1058", "join Steve op", "Steve /mb setnpc") {
     private fun openTitle(name: String) = console.player(name).openInventory?.title?.replace(Regex("§."), "")
 

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 12: the join greeting and the NPC in the player's language
+// The join greeting and the NPC in the player's language
 class JoinTest : ConsoleTest() {
     private fun npcsSeen(name: String) =
         NPCManager.npcPool!!.npCs.filter { console.player(name) !in it.excludedPlayers }.map { it.profile.name }

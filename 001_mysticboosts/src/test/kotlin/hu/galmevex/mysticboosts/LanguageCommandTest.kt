@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 7: /mb set-language, activate-language and lang
+// /mb set-language, activate-language and lang
 class LanguageCommandTest : ConsoleTest() {
     @Test
     fun `set-language lists the languages, activate-language switches, lang tells`() {

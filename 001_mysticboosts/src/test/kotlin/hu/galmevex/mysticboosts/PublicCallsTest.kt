@@ -7,7 +7,7 @@ import hu.galmevex.mysticboosts.utils.TestFun
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
-// Job 15: BoostTimer.boostInfo and TestFun.test
+// BoostTimer.boostInfo and TestFun.test
 class PublicCallsTest : ConsoleTest() {
     private fun title(boost: Boost) = BoostManager.runningBoosts[boost]!!.bossBar.title.replace(Regex("§."), "")
 

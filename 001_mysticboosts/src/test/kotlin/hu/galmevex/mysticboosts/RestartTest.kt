@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.Console
 
-// Job 1: a restart restores the running boosts and purchases, then deletes the save files
+// A restart restores the running boosts and purchases, then deletes the save files
 class RestartTest {
 
     @Test

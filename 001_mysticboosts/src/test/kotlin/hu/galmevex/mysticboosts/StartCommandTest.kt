@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 5: /mb start (under BedWars1058)
+// /mb start (under BedWars1058)
 class StartCommandTest : ConsoleTest("BedWars1058") {
     @Test
     fun `an operator starts any boost, everyone is told, the bar shows, refusals`() {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.Console
 
-// Job 1: onEnable and onDisable
+// onEnable and onDisable
 class StartStopTest {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-// Job 3: /mb toggle hides and shows the boss bars
+// /mb toggle hides and shows the boss bars
 class ToggleTest : ConsoleTest() {
     private fun bars(name: String) = console.server.bossBars.filter { console.player(name) in it.players }
 
