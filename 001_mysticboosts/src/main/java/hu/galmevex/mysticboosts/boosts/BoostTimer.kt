@@ -142,7 +142,7 @@ object BoostTimer {
                             }
                             player.sendMessage(
                                 FormatUtils.color(
-                                    java.lang.String.format(
+                                    String.format(
                                         getLine(
                                             "timeLeft30mins",
                                             player
@@ -193,7 +193,7 @@ object BoostTimer {
                             }
                             player.sendMessage(
                                 FormatUtils.color(
-                                    java.lang.String.format(
+                                    String.format(
                                         getLine(
                                             "timeLeft10mins",
                                             player
@@ -244,7 +244,7 @@ object BoostTimer {
                             }
                             player.sendMessage(
                                 FormatUtils.color(
-                                    java.lang.String.format(
+                                    String.format(
                                         getLine(
                                             "timeLeft5mins",
                                             player
@@ -303,7 +303,7 @@ object BoostTimer {
                             )
                             player.sendMessage(
                                 FormatUtils.color(
-                                    java.lang.String.format(
+                                    String.format(
                                         getLine(
                                             "timeLeftLine2",
                                             player
@@ -314,7 +314,7 @@ object BoostTimer {
 
                             player.sendMessage(
                                 FormatUtils.color(
-                                    java.lang.String.format(
+                                    String.format(
                                         getLine("timeLeftLine3", player),
                                         runningBoost.activatedBy
                                     )

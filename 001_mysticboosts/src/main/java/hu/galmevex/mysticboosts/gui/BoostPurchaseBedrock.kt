@@ -17,7 +17,7 @@ import org.geysermc.cumulus.util.FormImage
 import org.geysermc.floodgate.api.FloodgateApi
 import redempt.redlib.misc.FormatUtils
 
-public object BoostPurchaseBedrock {
+object BoostPurchaseBedrock {
 
     val coinsAPI = CoinsAPI
 

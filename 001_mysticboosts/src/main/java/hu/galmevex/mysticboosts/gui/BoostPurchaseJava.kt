@@ -51,7 +51,7 @@ object BoostPurchaseJava {
                     .addLore(" ")
                     .addLore(price)
                     .addItemFlags(ItemFlag.HIDE_POTION_EFFECTS)
-            ) { e ->
+            ) { _ ->
                 if (coinsAPI.getCoin(player.uniqueId) >= ConfigManager.boostList[POTION.name.lowercase()]!!.price) {
                     PurchaseConfirmGUI.open(player, POTION)
                 } else {
@@ -77,7 +77,7 @@ object BoostPurchaseJava {
                     .addLore(" ")
                     .addLore(price)
                     .addItemFlags(ItemFlag.HIDE_POTION_EFFECTS)
-            ) { f ->
+            ) { _ ->
                 if (coinsAPI.getCoin(player.uniqueId) >= ConfigManager.boostList[BONUSITEMS.name.lowercase()]!!.price) {
                     PurchaseConfirmGUI.open(player, BONUSITEMS)
                 } else {
@@ -103,7 +103,7 @@ object BoostPurchaseJava {
                     .addLore(" ")
                     .addLore(price)
                     .addItemFlags(ItemFlag.HIDE_POTION_EFFECTS)
-            ) { g ->
+            ) { _ ->
                 if (coinsAPI.getCoin(player.uniqueId) >= ConfigManager.boostList[DOUBLEMATERIAL.name.lowercase()]!!.price) {
                     PurchaseConfirmGUI.open(player, DOUBLEMATERIAL)
                 } else {
@@ -129,7 +129,7 @@ object BoostPurchaseJava {
                     .addLore(" ")
                     .addLore(price)
                     .addItemFlags(ItemFlag.HIDE_POTION_EFFECTS)
-            ) { g ->
+            ) { _ ->
                 if (coinsAPI.getCoin(player.uniqueId) >= ConfigManager.boostList[OPPACK.name.lowercase()]!!.price) {
                     PurchaseConfirmGUI.open(player, OPPACK)
                 } else {
@@ -153,7 +153,7 @@ object BoostPurchaseJava {
                     .setLore(*FormatList.format(lore).toTypedArray())
                     .addLore(" ")
                     .addLore(price)
-            ) { h ->
+            ) { _ ->
                 if (coinsAPI.getCoin(player.uniqueId) >= ConfigManager.boostList[DOUBLECOIN.name.lowercase()]!!.price) {
                     PurchaseConfirmGUI.open(player, DOUBLECOIN)
                 } else {

@@ -50,9 +50,7 @@ object PurchaseConfirmGUI {
         }
 
         val bType = ItemBuilder(
-            Material.getMaterial(
-                ConfigManager.boostList[boost.name.lowercase(Locale.ROOT)]!!.item.toString()
-            )
+            ConfigManager.boostList[boost.name.lowercase(Locale.ROOT)]!!.item
         )
             .setName(FormatUtils.color(name))
             .setLore(*FormatList.format(lore).toTypedArray())

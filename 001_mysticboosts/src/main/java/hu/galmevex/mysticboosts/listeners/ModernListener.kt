@@ -52,7 +52,7 @@ class ModernListener : Listener {
                         .removeItem(ItemStack(Material.GLASS_BOTTLE))
                 }
             }
-        }.runTaskLater(MysticBoosts.Companion.plugin, 2L)
+        }.runTaskLater(MysticBoosts.plugin, 2L)
     }
 
     @EventHandler
